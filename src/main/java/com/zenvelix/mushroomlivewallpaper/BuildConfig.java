@@ -1,0 +1,5 @@
+package com.zenvelix.mushroomlivewallpaper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1700,6 +1700,7 @@ public boolean outofborder(AnimatedSprite cheburak) {
 
 		private ConfigChooser mConfigChooser;
 		private EngineRenderer mGLEngineRenderer;
+		private SharedPreferences mPrefs;
 
 		public MyBaseWallpaperGLEngine(final IRendererListener pRendererListener) {
 			super();
@@ -1719,6 +1720,11 @@ public boolean outofborder(AnimatedSprite cheburak) {
 
 			// render continuously
 			this.setRenderMode(1);
+
+			// Saved settings apply from the first frame; later changes arrive through the listener.
+			this.mPrefs = LiveWallpaperService.this.getSharedPreferences(CubeWallpaper2Settings.SHARED_PREFS_NAME, MODE_PRIVATE);
+			this.mPrefs.registerOnSharedPreferenceChangeListener(this);
+			onSharedPreferenceChanged(this.mPrefs, null);
 		}
 
 		@Override
@@ -1791,6 +1797,7 @@ public boolean outofborder(AnimatedSprite cheburak) {
 
 		@Override
 		public void onDestroy() {
+			this.mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			super.onDestroy();
 			this.mGLEngineRenderer = null;
 		}

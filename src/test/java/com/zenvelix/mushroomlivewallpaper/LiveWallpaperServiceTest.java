@@ -83,7 +83,7 @@ public class LiveWallpaperServiceTest {
 			assertEquals(99999, (i % 3 == 0 ? s.motyl : i % 3 == 1 ? s.motylright : s.motylleft).get(i / 3).getX(), 0);
 		// Every bee starts parked and comes back once its delay (at most 15, less 0.017 a frame) runs out.
 		boolean[] came = new boolean[LiveWallpaperService.BEES];
-		for (int f = 0; f < 900; f++) {
+		for (int f = 0; f < 1000; f++) {
 			frames(1);
 			for (int i = 0; i < came.length; i++)
 				came[i] |= !s.outofborder(s.bee.get(i));

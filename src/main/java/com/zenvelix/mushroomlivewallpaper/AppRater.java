@@ -47,6 +47,7 @@ public class AppRater {
 						// The same store page as the rate entry of the settings screen.
 						context.startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + context.getPackageName())));
+						prefs.edit().putBoolean("dontshowagain", true).commit();
 					}
 				})
 				.setNeutralButton("Remind me later", null)

@@ -95,22 +95,25 @@ public class CubeWallpaper2SettingsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("market://details?id=com.zenvelix.mushroomlivewallpaper",
-				shadowOf(activity).getNextStartedActivity().getDataString());
-
 		// later: asked again on the next launch
-		ShadowAlertDialog.reset();
-		Robolectric.setupActivity(CubeWallpaper2Settings.class);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		ShadowAlertDialog.reset();
+		activity = Robolectric.setupActivity(CubeWallpaper2Settings.class);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// rate: the store page, and not asked again
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("market://details?id=com.zenvelix.mushroomlivewallpaper",
+				shadowOf(activity).getNextStartedActivity().getDataString());
+		ShadowAlertDialog.reset();
+		Robolectric.setupActivity(CubeWallpaper2Settings.class);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// never: not asked again, once the prompt is back
+		prefs(AppRater.PREFS_NAME).edit().remove("dontshowagain").commit();
 		Robolectric.setupActivity(CubeWallpaper2Settings.class);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		// never: not asked again
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.reset();

@@ -1093,7 +1093,7 @@ void myTouchEvent2() {
 	 * and clouds. Every step is globalspeed * pausedelay * movescale * a per-object speed, so a
 	 * lower frame rate also slows the motion.
 	 */
-	public void mainLoop() {
+	public synchronized void mainLoop() {
 		if(simulatedtouch>  0)
 		{
 			simulatedtouch-=0.034f;
@@ -1839,12 +1839,12 @@ if(background!=null)
 				{
 					chmurabias[i]=LiveWallpaperService.this.background.getSceneCenterCoordinates()[0]-LiveWallpaperService.this.background.getWidthScaled()/2-LiveWallpaperService.this.chmura.get(i).getWidth()*(1-LiveWallpaperService.globalscale*i);
 					}
-				// All eight clouds are rescaled and given a new y, with their x taken from
-				// chmurabias.
+				// All eight clouds are rescaled. Active ones get a new y, with their x taken from
+				// chmurabias, and parked ones stay parked.
 				for(i = 0; i < 8; i++){
 				LiveWallpaperService.this.chmura.get(i).setScale(LiveWallpaperService.globalscale);
 
-					LiveWallpaperService.this.chmura.get(i).setPosition(chmurabias[i], LiveWallpaperService.this.background.getSceneCenterCoordinates()[1]-LiveWallpaperService.this.background.getHeightScaled()/2-(LiveWallpaperService.this.chmura.get(i).getHeight()-LiveWallpaperService.this.chmura.get(i).getHeight()*globalscale)/2-50*rand.nextFloat()*movescale);
+					if(i<LiveWallpaperService.CLOUDS)LiveWallpaperService.this.chmura.get(i).setPosition(chmurabias[i], LiveWallpaperService.this.background.getSceneCenterCoordinates()[1]-LiveWallpaperService.this.background.getHeightScaled()/2-(LiveWallpaperService.this.chmura.get(i).getHeight()-LiveWallpaperService.this.chmura.get(i).getHeight()*globalscale)/2-50*rand.nextFloat()*movescale);
 				
 				}
 				for(i= 0; i< dandelion.size(); i++)
@@ -1926,7 +1926,7 @@ if(background!=null)
 		public void onTouchEvent(MotionEvent event) {
 			super.onTouchEvent(event);
 
-			switch(event.getAction())
+			synchronized(LiveWallpaperService.this){switch(event.getAction())
 			{
 			case MotionEvent.ACTION_MOVE: if(background!=null)myTouchEvent(event);
 			break;
@@ -1942,7 +1942,7 @@ if(background!=null)
 			simulatedtouch=1;}
 				
 				break;
-			}
+			}}
 		}
 		
 

@@ -153,12 +153,16 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void aSurfaceSizeChangeRescalesBackgroundCameraAndSprites() {
 		start();
+		frames(1);
 		engine.onSurfaceChanged(null, 0, 470, 320);
 		assertEquals(320 / 480f, LiveWallpaperService.globalscale, 0.0001f);
 		assertEquals(320, s.background.getHeightScaled(), 0.01f);
 		assertEquals(470, s.getEngine().getCamera().getWidth(), 0);
 		assertEquals(s.bee.get(0).getWidth() * 320 / 480f, s.bee.get(0).getWidthScaled(), 0.01f);
 		assertEquals(s.ad.getWidth() * 320 / 480f, s.ad.getWidthScaled(), 0.01f);
+		// Clouds past the configured four stay parked.
+		frames(1);
+		assertEquals(-99999, s.chmura.get(7).getX(), 0);
 	}
 
 	@Test

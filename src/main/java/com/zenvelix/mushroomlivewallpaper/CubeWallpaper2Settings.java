@@ -37,7 +37,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		onSharedPreferenceChanged(mPrefs, null);
 	
 		// rate button
-		Preference myPref = (Preference) findPreference("rate");
+		Preference myPref = findPreference("rate");
 		// Returning true marks the click as handled, so no default preference action follows.
 		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
@@ -47,7 +47,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});
 		
 		// more button
-		Preference myPref2 = (Preference) findPreference("more");
+		Preference myPref2 = findPreference("more");
 		myPref2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));  
@@ -56,7 +56,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// share button
-		Preference myPref3 = (Preference) findPreference("share");
+		Preference myPref3 = findPreference("share");
 		myPref3.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 				Intent sendIntent = new Intent();
@@ -69,7 +69,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// website
-		Preference myPref4 = (Preference) findPreference("website");
+		Preference myPref4 = findPreference("website");
 		myPref4.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/ExampleDeveloper")));  
@@ -78,7 +78,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// 3dlogo
-		Preference myPref5 = (Preference) findPreference("3dlogo");
+		Preference myPref5 = findPreference("3dlogo");
 		myPref5.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://ads.example/ad/index3.php")));  
@@ -88,7 +88,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		
 
 		// cgfolks
-		Preference myPref6 = (Preference) findPreference("cgfolks");
+		Preference myPref6 = findPreference("cgfolks");
 		myPref6.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://ads.example/ad/index4.php")));  

@@ -223,7 +223,7 @@ public class LiveWallpaperService extends WallpaperBase {
 			
 			switch (i % 3) {
 			case 0:
-				motylspeed[(int) (i / 3)]=1;
+				motylspeed[i / 3]=1;
 				AnimatedSprite side= new AnimatedSprite(99999, 99999, motylreg,vertexBufferObjectManager);
 				side.setScale(globalscale);
 				side.animate(100);
@@ -238,7 +238,7 @@ public class LiveWallpaperService extends WallpaperBase {
 				motyl.add(side);
 				break;
 			case 1:
-				motylrightspeed[(int) (i / 3)]=1;
+				motylrightspeed[i / 3]=1;
 				AnimatedSprite right= new AnimatedSprite(99999, 99999, motylrightreg,vertexBufferObjectManager);
 				right.animate(50);
 				right.setScale(globalscale);
@@ -254,16 +254,16 @@ public class LiveWallpaperService extends WallpaperBase {
 				break;
 			// There is no break here, so control falls into the empty case 3, which ends the
 			// switch just as a break would.
-			case 2:motylleftspeed[(int) (i / 3)]=1;
+			case 2:motylleftspeed[i / 3]=1;
 
 			AnimatedSprite left= new AnimatedSprite(99999, 99999, motylleftreg,vertexBufferObjectManager);
 					left.animate(50);
 					left.setScale(globalscale);
 
 				if (i % 2 == 0)
-					motylkierunekleft[(int) (i / 3)] = -30+rand.nextFloat()*35-rand.nextFloat()*35 -180;
+					motylkierunekleft[i / 3] = -30+rand.nextFloat()*35-rand.nextFloat()*35 -180;
 				else
-					motylkierunekleft[(int) (i / 3)] = 30+rand.nextFloat()*35-rand.nextFloat()*35;
+					motylkierunekleft[i / 3] = 30+rand.nextFloat()*35-rand.nextFloat()*35;
 
 				motylleft.add(left);
 			case 3:
@@ -640,7 +640,7 @@ void myTouchEvent2() {
 					// engine's update thread.
 					int ms = (int) (l / (1000 * 1000));
 					try {
-						Thread.sleep((long) ms);
+						Thread.sleep(ms);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -1054,18 +1054,18 @@ void myTouchEvent2() {
 			motyldelay[i]=14*rand.nextFloat();
 			switch (i % 3) {
 			case 0:
-				motylspeed[(int) (i / 3)]=1;
+				motylspeed[i / 3]=1;
 				
 				motyl.get(i/3).setScale(globalscale);
 			
 				break;
-			case 1:motylrightspeed[(int) (i / 3)]=1;
+			case 1:motylrightspeed[i / 3]=1;
 				
 				motylright.get(i/3).setScale(globalscale);
 			
 				
 				break;
-			case 2:motylleftspeed[(int) (i / 3)]=1;
+			case 2:motylleftspeed[i / 3]=1;
 				
 				motylleft.get(i/3).setScale(globalscale);
 			break;	
@@ -1294,19 +1294,19 @@ void myTouchEvent2() {
 					{motyldelay[i]=rand.nextFloat();
 					motyl.get(i/3).animate(100);
 					motyl.get(i/3).setRotation(0);
-				motylspeed[(int) (i / 3)]=1;
+				motylspeed[i / 3]=1;
 				// Side-view butterflies enter from the left or right edge band, heading within 35
 				// degrees of straight across.
 				if(rand.nextInt(2)%2==0)
 				{
 					 newpos=randposoutleft();
-					motylkierunek[(int) (i / 3)]=rand.nextFloat()*35-rand.nextFloat()*35;
+					motylkierunek[i / 3]=rand.nextFloat()*35-rand.nextFloat()*35;
 					motyl.get(i/3).setPosition(newpos[0]-motyl.get(i/3).getWidth()/2-motyl.get(i/3).getWidthScaled()/2, newpos[1]-motyl.get(i/3).getHeight()/2+motyl.get(i/3).getHeightScaled()/2);
 				
 				}
 				else
 				{ newpos=randposoutright();
-				motylkierunek[(int) (i / 3)]=rand.nextFloat()*35-rand.nextFloat()*35+180;
+				motylkierunek[i / 3]=rand.nextFloat()*35-rand.nextFloat()*35+180;
 				motyl.get(i/3).setPosition(newpos[0]-motyl.get(i/3).getWidth()/2+motyl.get(i/3).getWidthScaled()/2, newpos[1]-motyl.get(i/3).getHeight()/2+motyl.get(i/3).getHeightScaled()/2);
 				
 				}
@@ -1318,19 +1318,19 @@ void myTouchEvent2() {
 				}
 			
 			// Jitters the heading by up to 1 degree either way each frame.
-			motylkierunek[(int) (i / 3)]+=rand.nextFloat()*1-rand.nextFloat()*1;
-			motylspeed[(int) (i / 3)]=motylspeed[(int) (i / 3)]+(1-motylspeed[(int) (i / 3)])/80f;
-				 addx = (float) (globalspeed  * pausedelay * motylspeed[(int) (i / 3)]
+			motylkierunek[i / 3]+=rand.nextFloat()*1-rand.nextFloat()*1;
+			motylspeed[i / 3]=motylspeed[i / 3]+(1-motylspeed[i / 3])/80f;
+				 addx = (float) (globalspeed  * pausedelay * motylspeed[i / 3]
 						
 						* movescale * 3 * Math.sin((motylkierunek
-								[(int) (i / 3)] + 90) * Math.PI / 180));
+								[i / 3] + 90) * Math.PI / 180));
 						if (addx < 0)
 							motyl.get(i/3).setFlippedHorizontal(true);
 						else
 							motyl.get(i/3).setFlippedHorizontal(false);
-						{addy = (float) (globalspeed  * pausedelay * motylspeed[(int) (i / 3)]
+						{addy = (float) (globalspeed  * pausedelay * motylspeed[i / 3]
 							
-							* movescale * (-3) * Math.cos((motylkierunek[(int) (i / 3)] + 90)* Math.PI
+							* movescale * (-3) * Math.cos((motylkierunek[i / 3] + 90)* Math.PI
 									/ 180));
 						motyl.get(i/3).setPosition(motyl.get(i/3).getX() + addx, motyl.get(i/3).getY() - addy);}
 						break;
@@ -1344,11 +1344,11 @@ void myTouchEvent2() {
 						{motyldelay[i]=rand.nextFloat();
 						motylright.get(i/3).animate(50);
 						motylright.get(i/3).setRotation(0);
-					motylrightspeed[(int) (i / 3)]=1;
+					motylrightspeed[i / 3]=1;
 					if(rand.nextInt(2)%2==0)
 					{
 						float[]	newpos2=randposout1();
-						motylkierunekright[(int) (i / 3)]=-45+rand.nextFloat()*15-rand.nextFloat()*15;
+						motylkierunekright[i / 3]=-45+rand.nextFloat()*15-rand.nextFloat()*15;
 						// These terms put the scaled bottom edge on the spawn y, so a sprite
 						// spawned on the top edge starts just above it.
 						motylright.get(i/3).setPosition(newpos2[0]-motylright.get(i/3).getWidth()/2-motylright.get(i/3).getWidthScaled()/2, newpos2[1]-motylright.get(i/3).getHeight()/2-motylright.get(i/3).getHeightScaled()/2);
@@ -1357,7 +1357,7 @@ void myTouchEvent2() {
 					else
 					{
 						float[]	newpos2=randposout3();;
-					motylkierunekright[(int) (i / 3)]=45+rand.nextFloat()*15-rand.nextFloat()*15+180;
+					motylkierunekright[i / 3]=45+rand.nextFloat()*15-rand.nextFloat()*15+180;
 					motylright.get(i/3).setPosition(newpos2[0]-motylright.get(i/3).getWidth()/2+motylright.get(i/3).getWidthScaled()/2, newpos2[1]-motylright.get(i/3).getHeight()/2-motylright.get(i/3).getHeightScaled()/2);
 					
 					}
@@ -1368,19 +1368,19 @@ void myTouchEvent2() {
 						}
 					}
 				
-				motylkierunekright[(int) (i / 3)]+=rand.nextFloat()*1-rand.nextFloat()*1;
-				motylrightspeed[(int) (i / 3)]=motylrightspeed[(int) (i / 3)]+(1-motylrightspeed[(int) (i / 3)])/80f;
-					 addx = (float) (globalspeed  * pausedelay * motylrightspeed[(int) (i / 3)]
+				motylkierunekright[i / 3]+=rand.nextFloat()*1-rand.nextFloat()*1;
+				motylrightspeed[i / 3]=motylrightspeed[i / 3]+(1-motylrightspeed[i / 3])/80f;
+					 addx = (float) (globalspeed  * pausedelay * motylrightspeed[i / 3]
 							
 							* movescale * 3 * Math.sin((motylkierunekright
-									[(int) (i / 3)] + 90) * Math.PI / 180));
+									[i / 3] + 90) * Math.PI / 180));
 							if (addx < 0)
 								motylright.get(i/3).setFlippedHorizontal(true);
 							else
 								motylright.get(i/3).setFlippedHorizontal(false);
-							{addy = (float) (globalspeed  * pausedelay * motylrightspeed[(int) (i / 3)]
+							{addy = (float) (globalspeed  * pausedelay * motylrightspeed[i / 3]
 								
-								* movescale * (-3)* Math.cos((motylkierunekright[(int) (i / 3)] + 90)* Math.PI
+								* movescale * (-3)* Math.cos((motylkierunekright[i / 3] + 90)* Math.PI
 										/ 180));
 							motylright.get(i/3).setPosition(motylright.get(i/3).getX() + addx, motylright.get(i/3).getY() - addy);}
 							break;
@@ -1394,11 +1394,11 @@ void myTouchEvent2() {
 						{motyldelay[i]=rand.nextFloat();
 						motylleft.get(i/3).animate(50);
 						motylleft.get(i/3).setRotation(0);
-					motylleftspeed[(int) (i / 3)]=1;
+					motylleftspeed[i / 3]=1;
 					if(rand.nextInt(2)%2==0)
 					{
 						float[]	newpos2=randposout2();
-						motylkierunekleft[(int) (i / 3)]=45+rand.nextFloat()*15-rand.nextFloat()*15;
+						motylkierunekleft[i / 3]=45+rand.nextFloat()*15-rand.nextFloat()*15;
 						// These terms put the scaled top edge on the spawn y, so a sprite spawned
 						// on the bottom edge starts just below it.
 						motylleft.get(i/3).setPosition(newpos2[0]-motylleft.get(i/3).getWidth()/2-motylleft.get(i/3).getWidthScaled()/2, newpos2[1]-motylleft.get(i/3).getHeight()/2+motylleft.get(i/3).getHeightScaled()/2);
@@ -1407,7 +1407,7 @@ void myTouchEvent2() {
 					else
 					{
 						float[]	newpos2=randposout4();
-					motylkierunekleft[(int) (i / 3)]=-45+rand.nextFloat()*15-rand.nextFloat()*15-180;
+					motylkierunekleft[i / 3]=-45+rand.nextFloat()*15-rand.nextFloat()*15-180;
 					motylleft.get(i/3).setPosition(newpos2[0]-motylleft.get(i/3).getWidth()/2+motylleft.get(i/3).getWidthScaled()/2, newpos2[1]-motylleft.get(i/3).getHeight()/2+motylleft.get(i/3).getHeightScaled()/2);
 					
 					}
@@ -1418,19 +1418,19 @@ void myTouchEvent2() {
 						}
 					}
 				
-				motylkierunekleft[(int) (i / 3)]+=rand.nextFloat()*1-rand.nextFloat()*1;
-				motylleftspeed[(int) (i / 3)]=motylleftspeed[(int) (i / 3)]+(1-motylleftspeed[(int) (i / 3)])/80f;
-					 addx = (float) (globalspeed  * pausedelay * motylleftspeed[(int) (i / 3)]
+				motylkierunekleft[i / 3]+=rand.nextFloat()*1-rand.nextFloat()*1;
+				motylleftspeed[i / 3]=motylleftspeed[i / 3]+(1-motylleftspeed[i / 3])/80f;
+					 addx = (float) (globalspeed  * pausedelay * motylleftspeed[i / 3]
 							
 							* movescale * 3 * Math.sin((motylkierunekleft
-									[(int) (i / 3)] + 90) * Math.PI / 180));
+									[i / 3] + 90) * Math.PI / 180));
 							if (addx < 0)
 								motylleft.get(i/3).setFlippedHorizontal(true);
 							else
 								motylleft.get(i/3).setFlippedHorizontal(false);
-							{addy = (float) (globalspeed  * pausedelay * motylleftspeed[(int) (i / 3)]
+							{addy = (float) (globalspeed  * pausedelay * motylleftspeed[i / 3]
 								
-								* movescale * (-3) * Math.cos((motylkierunekleft[(int) (i / 3)] + 90)* Math.PI
+								* movescale * (-3) * Math.cos((motylkierunekleft[i / 3] + 90)* Math.PI
 										/ 180));
 							motylleft.get(i/3).setPosition(motylleft.get(i/3).getX() + addx, motylleft.get(i/3).getY() - addy);}
 							
@@ -1859,18 +1859,18 @@ if(background!=null)
 				
 				switch (i % 3) {
 				case 0:
-					motylspeed[(int) (i / 3)]=1;
+					motylspeed[i / 3]=1;
 					
 					motyl.get(i/3).setScale(globalscale);
 				
 					break;
-				case 1:motylrightspeed[(int) (i / 3)]=1;
+				case 1:motylrightspeed[i / 3]=1;
 					
 					motylright.get(i/3).setScale(globalscale);
 				
 					
 					break;
-				case 2:motylleftspeed[(int) (i / 3)]=1;
+				case 2:motylleftspeed[i / 3]=1;
 					
 					motylleft.get(i/3).setScale(globalscale);
 				break;	

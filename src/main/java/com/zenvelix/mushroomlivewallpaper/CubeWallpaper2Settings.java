@@ -3,7 +3,6 @@ package com.zenvelix.mushroomlivewallpaper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -99,12 +98,10 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				// Each cast needs the "3dlogo" and "cgfolks" entries to be declared as
 				// IconPreference in the settings XML, or it throws ClassCastException.
 				IconPreference test = (IconPreference) findPreference("3dlogo");
-				Drawable innerImage = getResources().getDrawable(R.drawable.settings);
-				test.setMyIcon(innerImage);
+				test.setMyIcon(getResources().getDrawable(R.drawable.settings));
 				
 				IconPreference test1 = (IconPreference) findPreference("cgfolks");
-				Drawable innerImage1 = getResources().getDrawable(R.drawable.settings2);
-				test1.setMyIcon(innerImage1);
+				test1.setMyIcon(getResources().getDrawable(R.drawable.settings2));
 				
 				AppRater.app_launched(this);				
 	
@@ -128,10 +125,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			String key) {
 		
 		// fps
-		String fps_cnt = sharedPreferences.getString("fps", "38");
 		// The stored value is a decimal string, so a non-numeric entry throws
 		// NumberFormatException; the default "38" gives about 26,315,789 ns per frame.
-		float fps = Integer.parseInt(fps_cnt);
+		float fps = Integer.parseInt(sharedPreferences.getString("fps", "38"));
 		LiveWallpaperService.mPreferredFrameLengthNanoseconds = (long) (((float) 1e9) / fps);
 		LiveWallpaperService.themechanged = true;
 		
@@ -139,23 +135,16 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		LiveWallpaperService.simulatedscrolling = sharedPreferences.getBoolean("scroll", true);
 		
 		// bees
-		String bees_cnt = sharedPreferences.getString("bees", "3");
-		int bees = Integer.parseInt(bees_cnt);
-		LiveWallpaperService.BEES = bees;
+		LiveWallpaperService.BEES = Integer.parseInt(sharedPreferences.getString("bees", "3"));
 		
 		// butterflies
-		String bfs_cnt = sharedPreferences.getString("bfs", "4");
-		int bfs = Integer.parseInt(bfs_cnt);
-		LiveWallpaperService.BFS = bfs;
+		LiveWallpaperService.BFS = Integer.parseInt(sharedPreferences.getString("bfs", "4"));
 		
 		// dandelions
-		String dandelions_cnt = sharedPreferences.getString("dandelions", "15");
-		int dandelions = Integer.parseInt(dandelions_cnt);
-		LiveWallpaperService.DANDELIONS = dandelions;
+		LiveWallpaperService.DANDELIONS = Integer.parseInt(sharedPreferences.getString("dandelions", "15"));
 		
 		// clouds
-		String clouds_cnt = sharedPreferences.getString("clouds", "4");
-		LiveWallpaperService.CLOUDS = Integer.parseInt(clouds_cnt);
+		LiveWallpaperService.CLOUDS = Integer.parseInt(sharedPreferences.getString("clouds", "4"));
 		// Set after all counts are copied, so the service sees a complete set of new values when
 		// it reacts to this flag.
 		LiveWallpaperService.prefchanged = true;

@@ -1577,8 +1577,7 @@ void myTouchEvent2() {
 	 */
 	public float[] randposout1()
 	{int x=0,y=0;float out[]=new float[2];
-	int hw=rand.nextInt(2);
-	switch(hw){case 0:
+	switch(rand.nextInt(2)){case 0:
 	
 		x=(int)( (background.getX())+(background.getWidth()/2)-(background.getWidth()*globalscale/2));
 		y=(int) (background.getSceneCenterCoordinates()[1]+(rand.nextFloat()*(background.getHeight()*globalscale)/4)-(background.getHeight()*globalscale/2));
@@ -1598,8 +1597,7 @@ void myTouchEvent2() {
 	 */
 	public float[] randposout2()
 	{int x=0,y=0;float out[]=new float[2];
-	int hw=rand.nextInt(2);
-	switch(hw){case 0:
+	switch(rand.nextInt(2)){case 0:
 
 		x=(int) (background.getSceneCenterCoordinates()[0]-(background.getWidth()*globalscale/2));
 		y=(int) (background.getSceneCenterCoordinates()[1]-(rand.nextFloat()*(background.getHeight()*globalscale)/4)+(background.getHeight()*globalscale/2));
@@ -1619,8 +1617,7 @@ void myTouchEvent2() {
 	 */
 	public float[] randposout3()
 	{int x=0,y=0;float out[]=new float[2];
-	int hw=rand.nextInt(2);
-	switch(hw){case 0:
+	switch(rand.nextInt(2)){case 0:
 	
 		x=(int) (background.getSceneCenterCoordinates()[0]+(background.getWidth()*globalscale/2));
 		y=(int) (background.getSceneCenterCoordinates()[1]
@@ -1642,8 +1639,7 @@ void myTouchEvent2() {
 	 */
 	public float[] randposout4()
 	{int x=0,y=0;float out[]=new float[2];
-	int hw=rand.nextInt(2);
-	switch(hw){case 0:
+	switch(rand.nextInt(2)){case 0:
 	
 		x=(int)( background.getSceneCenterCoordinates()[0]+(background.getWidth()*globalscale/2));
 		y=(int) (background.getSceneCenterCoordinates()[1]
@@ -1741,15 +1737,11 @@ public boolean outofborder(AnimatedSprite cheburak) {
 			
 			// The counts are only copied into statics here. mainLoop applies them on its next
 			// prefchanged pass.
-			int bees = Integer.parseInt(sharedPreferences.getString("bees", "3"));
-			BEES=bees;
-			int bfs = Integer.parseInt(sharedPreferences.getString("bfs", "4"));
-			BFS=bfs;
-			int dandelions = Integer.parseInt(sharedPreferences.getString("dandelions", "15"));
-			DANDELIONS=dandelions;
+			BEES=Integer.parseInt(sharedPreferences.getString("bees", "3"));
+			BFS=Integer.parseInt(sharedPreferences.getString("bfs", "4"));
+			DANDELIONS=Integer.parseInt(sharedPreferences.getString("dandelions", "15"));
 
-			int clouds = Integer.parseInt(sharedPreferences.getString("clouds", "4"));
-			CLOUDS=clouds;
+			CLOUDS=Integer.parseInt(sharedPreferences.getString("clouds", "4"));
 			prefchanged=true;
 
 			

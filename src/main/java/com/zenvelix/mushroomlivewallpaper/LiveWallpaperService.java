@@ -1120,10 +1120,6 @@ void myTouchEvent2() {
 	
 		} else {
 			shakedelay -= 0.004f;
-			if (globalspeed >1.09f||globalspeed>0.78f)
-			{
-				
-			}
 			
 		}
 		// Restores pausedelay in steps of 0.2, so a value of 0 reaches 1 within five frames.
@@ -1135,10 +1131,6 @@ void myTouchEvent2() {
 		// its configured count, and re-lays the active clouds.
 		if(prefchanged) {
 			shakedelay=2;
-			if (globalspeed >1.09f||globalspeed>0.78f)
-			{
-				
-			}
 			
 			// hide everything above the configured counts
 					for (i = BFS; i <15; i++) {
@@ -1243,7 +1235,7 @@ void myTouchEvent2() {
 				// put the scaled top on the spawn y.
 				bee.get(i).setPosition(newpos[0]-bee.get(i).getWidth()/2-bee.get(i).getWidthScaled()/2, newpos[1]-bee.get(i).getHeight()/2+bee.get(i).getHeightScaled()/2);
 				}else{
-					bee.get(i).setRotation(0);;
+					bee.get(i).setRotation(0);
 					beekierunek[i]=180;
 				bee.get(i).setScale(globalscale);
 					beekierunek[i]=180-rand.nextFloat()*12+rand.nextFloat()*12;
@@ -1356,7 +1348,7 @@ void myTouchEvent2() {
 					}
 					else
 					{
-						float[]	newpos2=randposout3();;
+						float[]	newpos2=randposout3();
 					motylkierunekright[i / 3]=45+rand.nextFloat()*15-rand.nextFloat()*15+180;
 					motylright.get(i/3).setPosition(newpos2[0]-motylright.get(i/3).getWidth()/2+motylright.get(i/3).getWidthScaled()/2, newpos2[1]-motylright.get(i/3).getHeight()/2-motylright.get(i/3).getHeightScaled()/2);
 					

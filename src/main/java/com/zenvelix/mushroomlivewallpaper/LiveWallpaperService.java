@@ -1707,7 +1707,7 @@ public boolean outofborder(AnimatedSprite cheburak) {
 			this.setRenderer(this.mGLEngineRenderer);
 
 			// render continuously
-			this.setRenderMode(1);
+			this.setRenderMode(RENDERMODE_CONTINUOUSLY);
 
 			// Saved settings apply from the first frame; later changes arrive through the listener.
 			this.mPrefs = LiveWallpaperService.this.getSharedPreferences(CubeWallpaper2Settings.SHARED_PREFS_NAME, MODE_PRIVATE);

@@ -1497,13 +1497,13 @@ void myTouchEvent2() {
 	 * background, with margins that grow with globalscale. There is no top test, so an ad placed
 	 * above the top edge by randposUP is not retired at once.
 	 */
-	public boolean outofborder2(Sprite cheburak) {
+	public boolean outofborder2(Sprite sprite) {
 
 		float  tmpx,tmpy;
 		tmpx=background.getSceneCenterCoordinates()[0];
 		tmpy=background.getSceneCenterCoordinates()[1];
-		 return((cheburak.getY())-cheburak.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
-		|| (cheburak.getX())+cheburak.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-cheburak.getWidth()*(globalscale*2.5f-0.5f)||(cheburak.getX()-cheburak.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
+		 return((sprite.getY())-sprite.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
+		|| (sprite.getX())+sprite.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-sprite.getWidth()*(globalscale*2.5f-0.5f)||(sprite.getX()-sprite.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
 	}
 	/**
 	 * Chosen in onCreateEngineOptions. It converts a drag step into the pixel shift applied to the
@@ -1654,28 +1654,28 @@ void myTouchEvent2() {
  * just left of the edge are not counted as gone at once. Java picks this overload for dandelions,
  * which are Sprite references.
  */
-public boolean outofborder(Sprite cheburak) {
+public boolean outofborder(Sprite sprite) {
 
 	float  tmpx,tmpy;
 	tmpx=background.getSceneCenterCoordinates()[0];
 	tmpy=background.getSceneCenterCoordinates()[1];
-	 return((cheburak.getY())-cheburak.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
-			||(cheburak.getY())+cheburak.getHeight()*(globalscale*0.75f-0.5f) < tmpy-(background.getHeightScaled())/  2
-	|| (cheburak.getX())+cheburak.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-cheburak.getWidth()*(globalscale*2.5f-0.5f)||(cheburak.getX()-cheburak.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
+	 return((sprite.getY())-sprite.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
+			||(sprite.getY())+sprite.getHeight()*(globalscale*0.75f-0.5f) < tmpy-(background.getHeightScaled())/  2
+	|| (sprite.getX())+sprite.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-sprite.getWidth()*(globalscale*2.5f-0.5f)||(sprite.getX()-sprite.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
 }
 /**
  * Java picks this overload for bees and butterflies. It differs only in the top test, whose larger
  * margin lets a sprite go further above the top before it counts as gone, which butterflies
  * spawned just above the top edge rely on.
  */
-public boolean outofborder(AnimatedSprite cheburak) {
+public boolean outofborder(AnimatedSprite sprite) {
 
 	float  tmpx,tmpy;
 	tmpx=background.getSceneCenterCoordinates()[0];
 	tmpy=background.getSceneCenterCoordinates()[1];
-	 return((cheburak.getY())-cheburak.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
-			||(cheburak.getY())+cheburak.getHeight()*(0.5f+globalscale*0.75f) < tmpy-(background.getHeightScaled())/  2
-	|| (cheburak.getX())+cheburak.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-cheburak.getWidth()*(globalscale*2.5f-0.5f)||(cheburak.getX()-cheburak.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
+	 return((sprite.getY())-sprite.getHeight()*(globalscale*0.75f-0.5f) > ((background.getHeightScaled())/  2)+tmpy 
+			||(sprite.getY())+sprite.getHeight()*(0.5f+globalscale*0.75f) < tmpy-(background.getHeightScaled())/  2
+	|| (sprite.getX())+sprite.getWidth()*(globalscale*0.75f-0.5f) < tmpx-(background.getWidthScaled())/  2-sprite.getWidth()*(globalscale*2.5f-0.5f)||(sprite.getX()-sprite.getWidth()*(globalscale*0.75f-0.5f)) > (background.getWidthScaled())/  2+tmpx);
 }
 
 

@@ -137,7 +137,7 @@ public class LiveWallpaperService extends WallpaperBase {
 	private BitmapTextureAtlas mTexture;
 	TiledTextureRegion motylreg,motylleftreg,motylrightreg;
 	Camera mCamera;
-	private TextureRegion chumrareg;
+	private TextureRegion chmurareg;
 	private TextureRegion adreg;
 
 	/**
@@ -702,13 +702,13 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 230);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							5, 260);
 		  // Places the ad to the right of the cloud image with a 5 px gap.
 		  adreg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/ad/ad.png",
-							(int) (5 + chumrareg.getWidth()+5), 260);
+							(int) (5 + chmurareg.getWidth()+5), 260);
 		}
 		else if (wiekszywymiar<=480){folder="480x768";System.out.println("480");
 		mTexture = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, BitmapTextureFormat.RGBA_8888,
@@ -738,14 +738,14 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 330);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							530, 65);
 		  // Places the ad to the right of the cloud image, which in this bucket sits beside the
 		  // butterfly strips.
 		  adreg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/ad/ad.png",
-							(int) (535 + chumrareg.getWidth()+5), 65);
+							(int) (535 + chmurareg.getWidth()+5), 65);
 		}
 		else if (wiekszywymiar<=800){folder="800x1280";System.out.println("800");
 		mTexture = new BitmapTextureAtlas(getTextureManager(), 2048, 1024, BitmapTextureFormat.RGBA_8888,
@@ -775,12 +775,12 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 555);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							5, 620);
 		  adreg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/ad/ad.png",
-							(int) (5 + chumrareg.getWidth()+5), 620);
+							(int) (5 + chmurareg.getWidth()+5), 620);
 		}
 		else if (wiekszywymiar<=854){folder="854x1366";System.out.println("854");
 		mTexture = new BitmapTextureAtlas(getTextureManager(), 2048, 1024, BitmapTextureFormat.RGBA_8888,
@@ -810,7 +810,7 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 870);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							5+1400, 160);
 		  // In this bucket the ad goes after seven times the mleft region's reported width, plus a
@@ -847,7 +847,7 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 870);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							5+1400, 160);
 		  adreg = BitmapTextureAtlasTextureRegionFactory
@@ -881,7 +881,7 @@ void myTouchEvent2() {
 		  dandelionreg3 = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/dandelion/dandelion03.png",
 							170, 870);
-		  chumrareg = BitmapTextureAtlasTextureRegionFactory
+		  chmurareg = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(pTexture, this, "gfx/"+folder+"/clouds/clouds01.png",
 							5+1400, 160);
 		  // In the largest bucket the ad goes directly below the third dandelion image.
@@ -1003,7 +1003,7 @@ void myTouchEvent2() {
 
 		}for (i = 0; i < 8; i++) {
 
-			Sprite sprite2 = new Sprite(0, 0, chumrareg,
+			Sprite sprite2 = new Sprite(0, 0, chmurareg,
 					vertexBufferObjectManager);
 			sprite2.setBlendFunction(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			scene.attachChild(sprite2);

@@ -318,7 +318,7 @@ public class LiveWallpaperService extends WallpaperBase {
 	 * Opens the ad's web page when a tap lands within half the ad's scaled width of its centre,
 	 * measured with the simulated scroll position. The printouts log the measured distance.
 	 */
-	void przyspieszS(float X, float Y) {
+	void adtapS(float X, float Y) {
 
 		if (background != null) {
 			float dist = distS((int) X, (int) Y, ad);
@@ -338,10 +338,10 @@ public class LiveWallpaperService extends WallpaperBase {
 	}
 
 	/**
-	 * Runs the same hit test as przyspieszS but uses the launcher offset. It is the one used when
+	 * Runs the same hit test as adtapS but uses the launcher offset. It is the one used when
 	 * simulated scrolling is off.
 	 */
-	void przyspiesz(float X, float Y) {
+	void adtap(float X, float Y) {
 
 		if (background != null) {
 			float dist = dist((int) X, (int) Y, ad);
@@ -532,9 +532,9 @@ void myTouchEvent2() {
 		if (background != null) {
 			
 			if(simulatedscrolling)
-				przyspieszS(pX, pY);
+				adtapS(pX, pY);
 			else
-			przyspiesz(pX, pY);
+			adtap(pX, pY);
 			
 		}
 		super.onTap(pX, pY);

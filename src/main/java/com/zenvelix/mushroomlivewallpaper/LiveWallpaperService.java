@@ -1339,7 +1339,7 @@ void myTouchEvent2() {
 					motylrightspeed[i / 3]=1;
 					if(rand.nextInt(2)%2==0)
 					{
-						float[]	newpos2=randposout1();
+						float[]	newpos2=randposouttopleft();
 						motylkierunekright[i / 3]=-45+rand.nextFloat()*15-rand.nextFloat()*15;
 						// These terms put the scaled bottom edge on the spawn y, so a sprite
 						// spawned on the top edge starts just above it.
@@ -1348,7 +1348,7 @@ void myTouchEvent2() {
 					}
 					else
 					{
-						float[]	newpos2=randposout3();
+						float[]	newpos2=randposouttopright();
 					motylkierunekright[i / 3]=45+rand.nextFloat()*15-rand.nextFloat()*15+180;
 					motylright.get(i/3).setPosition(newpos2[0]-motylright.get(i/3).getWidth()/2+motylright.get(i/3).getWidthScaled()/2, newpos2[1]-motylright.get(i/3).getHeight()/2-motylright.get(i/3).getHeightScaled()/2);
 					
@@ -1389,7 +1389,7 @@ void myTouchEvent2() {
 					motylleftspeed[i / 3]=1;
 					if(rand.nextInt(2)%2==0)
 					{
-						float[]	newpos2=randposout2();
+						float[]	newpos2=randposoutbottomleft();
 						motylkierunekleft[i / 3]=45+rand.nextFloat()*15-rand.nextFloat()*15;
 						// These terms put the scaled top edge on the spawn y, so a sprite spawned
 						// on the bottom edge starts just below it.
@@ -1398,7 +1398,7 @@ void myTouchEvent2() {
 					}
 					else
 					{
-						float[]	newpos2=randposout4();
+						float[]	newpos2=randposoutbottomright();
 					motylkierunekleft[i / 3]=-45+rand.nextFloat()*15-rand.nextFloat()*15-180;
 					motylleft.get(i/3).setPosition(newpos2[0]-motylleft.get(i/3).getWidth()/2+motylleft.get(i/3).getWidthScaled()/2, newpos2[1]-motylleft.get(i/3).getHeight()/2+motylleft.get(i/3).getHeightScaled()/2);
 					
@@ -1567,7 +1567,7 @@ void myTouchEvent2() {
 	 * top edge within the left half. In case 0, getX plus half the unscaled width is the centre,
 	 * so the result is the scaled left edge.
 	 */
-	public float[] randposout1()
+	public float[] randposouttopleft()
 	{int x=0,y=0;float out[]=new float[2];
 	switch(rand.nextInt(2)){case 0:
 	
@@ -1587,7 +1587,7 @@ void myTouchEvent2() {
 	 * Returns a random point near the bottom-left: on the left edge within the bottom quarter, or
 	 * on the bottom edge within the left half.
 	 */
-	public float[] randposout2()
+	public float[] randposoutbottomleft()
 	{int x=0,y=0;float out[]=new float[2];
 	switch(rand.nextInt(2)){case 0:
 
@@ -1607,7 +1607,7 @@ void myTouchEvent2() {
 	 * Returns a random point near the top-right: on the right edge within the top quarter, or on
 	 * the top edge within the right half.
 	 */
-	public float[] randposout3()
+	public float[] randposouttopright()
 	{int x=0,y=0;float out[]=new float[2];
 	switch(rand.nextInt(2)){case 0:
 	
@@ -1629,7 +1629,7 @@ void myTouchEvent2() {
 	 * Returns a random point near the bottom-right: on the right edge within the bottom quarter,
 	 * or on the bottom edge within the right half.
 	 */
-	public float[] randposout4()
+	public float[] randposoutbottomright()
 	{int x=0,y=0;float out[]=new float[2];
 	switch(rand.nextInt(2)){case 0:
 	

@@ -36,9 +36,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		onSharedPreferenceChanged(mPrefs, null);
 	
 		// rate button
-		Preference myPref = findPreference("rate");
+		Preference ratePref = findPreference("rate");
 		// Returning true marks the click as handled, so no default preference action follows.
-		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		ratePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenvelix.mushroomlivewallpaper")));  
 		        return true;
@@ -46,8 +46,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});
 		
 		// more button
-		Preference myPref2 = findPreference("more");
-		myPref2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference morePref = findPreference("more");
+		morePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));  
 		        return true;
@@ -55,8 +55,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// share button
-		Preference myPref3 = findPreference("share");
-		myPref3.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference sharePref = findPreference("share");
+		sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
@@ -68,8 +68,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// website
-		Preference myPref4 = findPreference("website");
-		myPref4.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference websitePref = findPreference("website");
+		websitePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/ExampleDeveloper")));  
 		        return true;
@@ -77,8 +77,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		});	
 		
 		// 3dlogo
-		Preference myPref5 = findPreference("3dlogo");
-		myPref5.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference logoPref = findPreference("3dlogo");
+		logoPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://ads.example/ad/index3.php")));  
 		        return true;
@@ -87,8 +87,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		
 
 		// cgfolks
-		Preference myPref6 = findPreference("cgfolks");
-		myPref6.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference cgfolksPref = findPreference("cgfolks");
+		cgfolksPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    public boolean onPreferenceClick(Preference preference) {
 		    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://ads.example/ad/index4.php")));  
 		        return true;
@@ -97,11 +97,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 					
 				// Each cast needs the "3dlogo" and "cgfolks" entries to be declared as
 				// IconPreference in the settings XML, or it throws ClassCastException.
-				IconPreference test = (IconPreference) findPreference("3dlogo");
-				test.setMyIcon(getResources().getDrawable(R.drawable.settings));
+				IconPreference logoIconPref = (IconPreference) findPreference("3dlogo");
+				logoIconPref.setMyIcon(getResources().getDrawable(R.drawable.settings));
 				
-				IconPreference test1 = (IconPreference) findPreference("cgfolks");
-				test1.setMyIcon(getResources().getDrawable(R.drawable.settings2));
+				IconPreference cgfolksIconPref = (IconPreference) findPreference("cgfolks");
+				cgfolksIconPref.setMyIcon(getResources().getDrawable(R.drawable.settings2));
 				
 				AppRater.app_launched(this);				
 	
